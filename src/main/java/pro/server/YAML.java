@@ -1,0 +1,4 @@
+package pro.server;
+
+public class YAML {
+}

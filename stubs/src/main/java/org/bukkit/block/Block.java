@@ -1,0 +1,9 @@
+// Bukkit API stand-in.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public interface Block {
+  Material getType();
+  BlockState getState();
+}
