@@ -39,6 +39,7 @@ public class starter
         (player.hasPermission("proserver.psm.reload"))) {
         this.plugin.reloadConfig();
         sender.sendMessage(ChatColor.GREEN + "[ProServer] The config file has been reloaded!");
+        return true;
       }
 
     }
