@@ -4,7 +4,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class starter
   implements CommandExecutor
@@ -17,15 +16,13 @@ public class starter
   }
 
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-    Player player = (Player)sender;
-
     if (cmd.getName().equalsIgnoreCase("psm"))
     {
       // Only holders of proserver.psm see the hint. Either way the call returns true, so no usage
       // text is shown.
       if (args.length == 0)
       {
-        if (player.hasPermission("proserver.psm")) {
+        if (sender.hasPermission("proserver.psm")) {
           sender.sendMessage(ChatColor.RED + "try using the command /psm reload");
         }
 
@@ -36,7 +33,7 @@ public class starter
       // Reload needs exactly one argument, "reload", plus proserver.psm.reload. Every other case
       // returns false.
       if ((args.length == 1) && (args[0].equalsIgnoreCase("reload")) && 
-        (player.hasPermission("proserver.psm.reload"))) {
+        (sender.hasPermission("proserver.psm.reload"))) {
         this.plugin.reloadConfig();
         sender.sendMessage(ChatColor.GREEN + "[ProServer] The config file has been reloaded!");
         return true;

@@ -45,7 +45,8 @@ public class ProServerTest {
   public void psmReload() throws Exception {
     Files.write(plugins.getRoot().toPath().resolve("ProServer/config.yml"), "onJoin: '&bHi %player%'".getBytes());
     assertEquals("[Bob] §ctry using the command /psm reload\n[Bob] §a[ProServer] The config file has been reloaded!\n"
-        + "[broadcast] §bHi Ann\n", run("op Bob", "Bob /psm", "Bob /psm reload", "login Ann"));
+        + "[CONSOLE] §a[ProServer] The config file has been reloaded!\n[broadcast] §bHi Ann\n",
+        run("op Bob", "Bob /psm", "Bob /psm reload", "/psm reload", "login Ann"));
   }
 
   @Test
