@@ -120,7 +120,7 @@ public class pro_2 extends JavaPlugin
       }
       Player player = (Player)sender;
       if ((!player.hasPermission("proserver.psname")) || 
-        (player.getItemInHand() == null)) {
+        (player.getItemInHand().getItemMeta() == null)) {
         player.sendMessage(ChatColor.RED + "You don't have permission for that!");
         return true;
       }if (args.length == 0)
@@ -142,7 +142,7 @@ public class pro_2 extends JavaPlugin
       }
       Player player = (Player)sender;
       if ((!player.hasPermission("proserver.pslore")) || 
-        (player.getItemInHand() == null)) {
+        (player.getItemInHand().getItemMeta() == null)) {
         player.sendMessage(ChatColor.RED + "You don't have permission for that!");
         return true;
       }if (args.length == 0)
@@ -217,7 +217,7 @@ public class pro_2 extends JavaPlugin
       (sender instanceof Player)) {
       Player player = (Player)sender;
       if ((player.hasPermission("proserver.psreset")) && 
-        (player.getItemInHand() != null)) {
+        (player.getItemInHand().getItemMeta() != null)) {
         if (args.length == 0) {
           ItemStack itemstack = player.getItemInHand();
           ItemMeta itemmeta = itemstack.getItemMeta();

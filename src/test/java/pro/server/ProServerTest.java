@@ -94,5 +94,7 @@ public class ProServerTest {
     assertEquals("[Bob] §cYou don't have permission for that!\n", run("Bob /psname Sword", "Bob /psm"));
     String error = "[Bob] §4Error: §cEither too few arguments or you have no item in your hand.\n";
     assertEquals(error + error + "[Bob] /psreset\n", run("op Bob", "Bob /psname", "Bob /psreset now"));
+    String denied = "[Bob] §cYou don't have permission for that!\n";
+    assertEquals(denied + denied + "[Bob] /psreset\n", run("empty Bob", "Bob /psname Sword", "Bob /pslore Sharp", "Bob /psreset"));
   }
 }

@@ -83,6 +83,7 @@ public class StandInServer implements Server, PluginManager, CommandSender {
           player.sign = new SignBlock(Arrays.copyOf((words[2] + "|||").split("\\|", -1), 4));
           call(new SignChangeEvent(player, player.sign.lines));
         }
+        case "empty" -> player.item = new ItemStack(); // an air stack: it has no meta
         case "click" -> call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, player.sign));
         case "item" -> {
           ItemMeta meta = player.item.getItemMeta();
