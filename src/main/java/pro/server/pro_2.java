@@ -125,8 +125,8 @@ public class pro_2 extends JavaPlugin
         return true;
       }if (args.length == 0)
       {
-        // With no arguments, resetName only sends an error message. The item is left unchanged.
-        resetName(player, sender);
+        // With no arguments only the error message is sent. The item is left unchanged.
+        sendError(player, sender);
         return true;
       }
       if (args.length > 0) {
@@ -148,7 +148,7 @@ public class pro_2 extends JavaPlugin
       }if (args.length == 0)
       {
         // pslore with no arguments sends the same error as psname.
-        resetName(player, sender);
+        sendError(player, sender);
         return true;
       }
       if (args.length > 0) {
@@ -234,7 +234,7 @@ public class pro_2 extends JavaPlugin
         }if (args.length > 0) {
           // With extra arguments the error is sent, and the method then still returns false, so
           // the usage text follows.
-          resetName(player, sender);
+          sendError(player, sender);
         }
       }
     }
@@ -275,7 +275,7 @@ public class pro_2 extends JavaPlugin
   /**
    * Sends the error text only. It never changes the item.
    */
-  private void resetName(Player player, CommandSender sender) {
+  private void sendError(Player player, CommandSender sender) {
     sender.sendMessage(ChatColor.DARK_RED + "Error: " + ChatColor.RED + "Either too few arguments or you have no item in your hand.");
   }
 }
