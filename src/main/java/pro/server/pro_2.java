@@ -23,7 +23,6 @@ public class pro_2 extends JavaPlugin
   implements Listener
 {
   private final Logger logger = Logger.getLogger("Minecraft");
-  private final String ItemMeta = null;
   public final starter pl = new starter(this);
   /**
    * Built during field initialisation, which also sets the static Events.plugin to this instance.
@@ -111,7 +110,6 @@ public class pro_2 extends JavaPlugin
    */
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
-    cmd.getName();
 
     if (cmd.getName().equalsIgnoreCase("psname")) {
       if (!(sender instanceof Player)) {
@@ -269,7 +267,6 @@ public class pro_2 extends JavaPlugin
     itemstack.setItemMeta(itemmeta);
     player.setItemInHand(itemstack);
     player.sendMessage(ChatColor.AQUA + "ProServer has set the items name!");
-    player.getItemInHand();
   }
 
   /**
